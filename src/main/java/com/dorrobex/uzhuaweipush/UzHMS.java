@@ -64,6 +64,9 @@ public class UzHMS extends UZModule implements HuaweiApiClient.ConnectionCallbac
         mInitCallBack = moduleContext;
         // Requires the module context to be an Activity, or the cast throws.
         HMSAgent.connect((Activity) context(), connHandler);
+        mHuaweiApiClient = new HuaweiApiClient.Builder(context()).addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this).build();
+        mHuaweiApiClient.connect((Activity) context());
     }
 
     public void jsmethod_getToken(UZModuleContext moduleContext) {
