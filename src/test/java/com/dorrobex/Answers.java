@@ -3,7 +3,6 @@ package com.dorrobex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
@@ -55,7 +54,11 @@ public class Answers implements UZModuleContext.Callback {
         long end = System.currentTimeMillis() + 5000;
         while (size() < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
