@@ -52,8 +52,8 @@ public class MaskViewModuleTest {
 
     private MaskCustomView open(String args) {
         module.jsmethod_openMaskView(answers.call(args));
-        return (MaskCustomView) (args.contains("isBindPage:true") ? window : content)
-                .getChildAt((args.contains("isBindPage:true") ? window : content).getChildCount() - 1);
+        ViewGroup parent = args.contains("isBindPage:true") ? window : content;
+        return (MaskCustomView) parent.getChildAt(parent.getChildCount() - 1);
     }
 
     private static RelativeLayout buttons(MaskCustomView mask) {

@@ -58,11 +58,11 @@ public class UZModule {
      * fixedOn names the frame to put the view on; this page has the one window, which takes it.
      */
     public void insertViewToCurWindow(View child, ViewGroup.LayoutParams params, String fixedOn, boolean fixed) {
-        window().addView(child, params);
+        insertViewToCurWindow(child, params);
     }
 
     public void insertViewToCurWindow(View child, ViewGroup.LayoutParams params, String fixedOn, boolean fixed, boolean front) {
-        window().addView(child, params);
+        insertViewToCurWindow(child, params);
     }
 
     public void removeViewFromCurWindow(View child) {
