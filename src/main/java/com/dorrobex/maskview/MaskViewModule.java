@@ -32,17 +32,15 @@ public class MaskViewModule extends UZModule implements MaskCustomView.IAddEvent
     @Override
     protected void onClean() {
         super.onClean();
-        // Only one branch runs. When a global mask exists, only it is detached and the bound views
-        // are left in place. The bound views are removed only when no global mask is open.
-        if (customView == null) {
-            for (Integer key : childViews.keySet()) {
-                MaskCustomView view = childViews.get(key);
-                if (view != null) {
-                    removeViewFromCurWindow(view);
-                }
+        // The bound views are removed, and the global mask too when one is open.
+        for (Integer key : childViews.keySet()) {
+            MaskCustomView view = childViews.get(key);
+            if (view != null) {
+                removeViewFromCurWindow(view);
             }
-            childViews.clear();
-        } else {
+        }
+        childViews.clear();
+        if (customView != null) {
             contentView.removeView(customView);
             customView = null;
             contentView = null;
@@ -273,15 +271,18 @@ public class MaskViewModule extends UZModule implements MaskCustomView.IAddEvent
             } else {
                 // The view is detached and the fields are cleared only in onSucc, after closeView
                 // reports completion. The script's success callback fires at that point too.
+                final MaskCustomView view = customView;
+                final ViewGroup parent = contentView;
                 customView.closeView(new MaskCustomView.ICloseMaskViewCallback() {
                     @Override
                     public void onSucc() {
-                        // onSucc reads the fields when it runs, not when the callback was created.
-                        // If another global mask was opened in the meantime, that later view is
-                        // the one removed.
-                        contentView.removeView(customView);
-                        customView = null;
-                        contentView = null;
+                        // onSucc removes the view that was closing. The fields are cleared only
+                        // when they still hold it, not a mask opened in the meantime.
+                        parent.removeView(view);
+                        if (customView == view) {
+                            customView = null;
+                            contentView = null;
+                        }
                         JSONObject ret = new JSONObject();
                         setJSONObject(ret, "status", true);
                         moduleContext.success(ret, true);

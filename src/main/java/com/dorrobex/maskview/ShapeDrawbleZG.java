@@ -3,6 +3,7 @@ package com.dorrobex.maskview;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -49,7 +50,7 @@ public class ShapeDrawbleZG extends Drawable {
         if (v != null) {
             ViewTreeObserver vto2 = v.getViewTreeObserver();
             // Size is taken once, at the first pre-draw, so later resizes of the view are ignored;
-            // before that, drawing uses a 0 by 0 rect.
+            // before that, drawing uses a 0 by 0 rect. The listener then removes itself.
             vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -57,6 +58,7 @@ public class ShapeDrawbleZG extends Drawable {
                         width = v.getMeasuredWidth();
                         height = v.getMeasuredHeight();
                         hasMeasured = true;
+                        v.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     return true;
                 }
@@ -116,10 +118,10 @@ public class ShapeDrawbleZG extends Drawable {
     }
 
     /**
-     * Returns -1 as the opacity.
+     * Translucent: the corners and the color's alpha leave areas that show what is beneath.
      */
     @Override
     public int getOpacity() {
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 }

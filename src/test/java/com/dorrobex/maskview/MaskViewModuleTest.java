@@ -179,6 +179,22 @@ public class MaskViewModuleTest {
     }
 
     @Test
+    public void aPendingGlobalCloseRemovesOnlyItsOwnMask() throws Exception {
+        MaskCustomView first = open("{animationType:1," + ALL_STYLES + "}");
+        module.jsmethod_closeMaskView(answers.call("{}"));
+        MaskCustomView second = open("{animationType:1," + ALL_STYLES + "}");
+        Answers.runFor(1000);
+        assertNull(first.getParent());
+        assertSame(content, second.getParent());
+
+        // The page is closed while the close is pending.
+        module.jsmethod_closeMaskView(answers.call("{}"));
+        controller.pause().stop().destroy();
+        Answers.runFor(1000);
+        assertNull(second.getParent());
+    }
+
+    @Test
     public void updateReplacesTheChildren() throws Exception {
         MaskCustomView bound = open("{isBindPage:true," + ALL_STYLES + "}");
         module.jsmethod_updateMaskStyle(answers.call("{index:0,styles:[{type:'seekBar',progress:70}]}"));
@@ -328,12 +344,12 @@ public class MaskViewModuleTest {
     }
 
     @Test
-    public void closingThePageRemovesOnlyTheGlobalMaskWhenThereIsOne() {
+    public void closingThePageRemovesTheGlobalMaskAndTheBoundOnes() {
         MaskCustomView bound = open("{isBindPage:true," + ALL_STYLES + "}");
         MaskCustomView global = open("{" + ALL_STYLES + "}");
         controller.pause().stop().destroy();
         Answers.runFor(10);
         assertNull(global.getParent());
-        assertSame(window, bound.getParent());
+        assertNull(bound.getParent());
     }
 }
