@@ -176,12 +176,12 @@ public class OppoPush extends UZModule {
     }
 
    /**
-    * Copies every entry in order. An entry that is not a number becomes 0, and a null array throws
-    * NullPointerException.
+    * Copies every entry in order. An entry that is not a number becomes 0, and a null array gives
+    * an empty list.
     */
    public ArrayList<Integer> toIntArray(JSONArray weeks){
        ArrayList<Integer> weekdays = new ArrayList<>();
-        for (int i=0; i<weeks.length();i++){
+        for (int i=0; weeks != null && i<weeks.length();i++){
             weekdays.add(weeks.optInt(i));
         }
         return weekdays;

@@ -116,6 +116,9 @@ public class OppoPushTest {
         assertEquals(1, registered.size());
         assertArrayEquals(new Integer[]{1, 0, 3},
                 module.toIntArray(new JSONArray("[1,'x',3]")).toArray(new Integer[0]));
+        // Without weekDays the window is still set, for no day.
+        module.jsmethod_setPushTime(new Answers().call("{startHour:8,endHour:22}"));
+        assertTrue(module.toIntArray(null).isEmpty());
     }
 
     @Test
