@@ -226,8 +226,7 @@ public class UzHMS extends UZModule implements HuaweiApiClient.ConnectionCallbac
     }
 
     /**
-     * Non-zero results send no callback at all, so a failed connect leaves init waiting with no
-     * reply.
+     * A non-zero result is reported to init as an error with that code.
      */
     private ConnectHandler connHandler = new ConnectHandler() {
         @Override
@@ -236,6 +235,8 @@ public class UzHMS extends UZModule implements HuaweiApiClient.ConnectionCallbac
             if (rst == 0) {
                 isUseHMSPush = true;
                 initCallBack(true, 0);
+            } else {
+                initCallBack(false, rst);
             }
         }
     };

@@ -34,9 +34,10 @@ public class UzPushReceiver extends PushReceiver {
             ret.put("token", token);
             // Throws if extras is null; belongId is stored as null when the key is absent.
             ret.put("belongId", extras.getString("belongId"));
-            // Unlike the push and event paths, this has no null check and needs getToken to have
-            // been called first.
-            mGetTokenCallBack.success(ret, true);
+            // Like the push and event paths, a token that arrives before getToken is dropped.
+            if (mGetTokenCallBack != null) {
+                mGetTokenCallBack.success(ret, true);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -79,27 +80,27 @@ public class UzPushReceiver extends PushReceiver {
                 n.cancel(notifyId);
             }
             eventCallBack(extras.getString("pushMsg"));
+
+            // 打开应用主界面
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launchIntent.setComponent(new ComponentName(context, EntranceActivity.class));
+            // NEW_TASK is required to start an activity from a receiver context.
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            JSONObject mapperData = new JSONObject();
+            try {
+                mapperData.put("type", 1);
+                mapperData.put("value", extras.getString("pushMsg"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // The message is passed as JSON with type 1 under the "hms_arguments" key so the entry
+            // activity can read it.
+            launchIntent.putExtra("hms_arguments", mapperData.toString());
+            context.startActivity(launchIntent); // 启动主界面
         }
-
-        // 打开应用主界面
-        Intent launchIntent = new Intent(Intent.ACTION_MAIN);
-        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        launchIntent.setComponent(new ComponentName(context, EntranceActivity.class));
-        // NEW_TASK is required to start an activity from a receiver context.
-        launchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        JSONObject mapperData = new JSONObject();
-        try {
-            mapperData.put("type", 1);
-            mapperData.put("value", extras.getString("pushMsg"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        // The message is passed as JSON with type 1 under the "hms_arguments" key so the entry
-        // activity can read it.
-        launchIntent.putExtra("hms_arguments", mapperData.toString());
-        context.startActivity(launchIntent); // 启动主界面
     }
     
     private void eventCallBack(String content) {
@@ -123,8 +124,10 @@ public class UzPushReceiver extends PushReceiver {
         JSONObject ret = new JSONObject();
         try {
             ret.put("status", status);
-            // Throws if getState was never called, since no callback exists.
-            mGetStateCallBack.success(ret, true);
+            // Dropped if getState was never called, since no callback exists.
+            if (mGetStateCallBack != null) {
+                mGetStateCallBack.success(ret, true);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,11 +20,13 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.dorrobex.Answers;
+import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.uzmap.pkg.EntranceActivity;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -88,6 +90,17 @@ public class UzHMSTest {
         assertFalse(ret.getString("token").isEmpty());
         assertTrue(ret.has("belongId"));
         assertEquals(ret.getString("token"), token().getString("token"));
+    }
+
+    @Test
+    public void aTokenOrStateThatNobodyAskedForIsDropped() throws Exception {
+        UzPushReceiver.mGetTokenCallBack = null;
+        UzPushReceiver.mGetStateCallBack = null;
+        deliver(new Intent(PushReceiver.ACTION_TOKEN).putExtra(PushReceiver.EXTRA_TOKEN, "t"));
+        deliver(new Intent(PushReceiver.ACTION_PUSH_STATE).putExtra(PushReceiver.EXTRA_PUSH_STATE, true));
+        init();
+        assertTrue(token().getBoolean("status"));
+        assertTrue(state());
     }
 
     @Test
@@ -245,6 +258,15 @@ public class UzHMSTest {
         // An error the user cannot resolve asks nothing.
         module.onConnectionFailed(new ConnectionResult(99));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // The agent's connect fails.
+        Answers agentFailed = new Answers();
+        module.jsmethod_init(agentFailed.call("{}"));
+        Field handler = UzHMS.class.getDeclaredField("connHandler");
+        handler.setAccessible(true);
+        ((ConnectHandler) handler.get(module)).onConnect(ConnectionResult.SERVICE_MISSING);
+        assertFalse(agentFailed.last().getBoolean("status"));
+        assertEquals(ConnectionResult.SERVICE_MISSING, agentFailed.lastErr().getInt("code"));
     }
 
     @Test
