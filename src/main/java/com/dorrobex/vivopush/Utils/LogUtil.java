@@ -94,12 +94,15 @@ public class LogUtil {
             }
             // Append mode keeps earlier entries; the file grows without limit.
             FileOutputStream fos = new FileOutputStream(path, true);
-            String tag = nowTimeFormatStr();
-            info = tag + ":" + info + "\n";
-            // Uses the platform default charset.
-            fos.write(info.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                String tag = nowTimeFormatStr();
+                info = tag + ":" + info + "\n";
+                // Uses the platform default charset.
+                fos.write(info.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
