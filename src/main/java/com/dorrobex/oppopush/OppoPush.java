@@ -44,25 +44,25 @@ public class OppoPush extends UZModule {
         // The application context is used so the SDK callback does not hold the page's context.
         HeytapPushManager.register(context().getApplicationContext(), appKey, appSecret, new ICallBackResultService() {
             @Override
-            public void onRegister(int i, String s) {
-                callback(uzContext,"onRegister",i,s);
+            public void onRegister(int responseCode, String regId) {
+                callback(uzContext,"onRegister",responseCode,regId);
             }
 
             @Override
-            public void onUnRegister(int i) {
-                callback(uzContext,"onUnRegister",i,null);
+            public void onUnRegister(int responseCode) {
+                callback(uzContext,"onUnRegister",responseCode,null);
             }
 
             @Override
-            public void onSetPushTime(int i, String s) {
+            public void onSetPushTime(int responseCode, String pushTime) {
             }
 
             @Override
-            public void onGetPushStatus(int i, int i1) {
+            public void onGetPushStatus(int responseCode, int status) {
                 String pushState = "";
                 // Maps the SDK push status code to a name: 0 start, 1 pause, 2 stop. Any other
                 // value leaves pushState empty, and an empty string is still sent to the page.
-                switch (i1) {
+                switch (status) {
                     case 0:
                         pushState = "start";
                         break;
@@ -79,11 +79,11 @@ public class OppoPush extends UZModule {
             }
 
             @Override
-            public void onGetNotificationStatus(int i, int i1) {
+            public void onGetNotificationStatus(int responseCode, int status) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("eventType", "onNotificationStatus");
-                    ret.put("status", i1);
+                    ret.put("status", status);
                     // Passing false as the second argument means this context answers only once,
                     // so later register events sent on the same context may not reach the page.
                     uzContext.success(ret, false);

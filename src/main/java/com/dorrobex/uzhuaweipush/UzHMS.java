@@ -168,7 +168,7 @@ public class UzHMS extends UZModule implements HuaweiApiClient.ConnectionCallbac
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // A suspension is reported as code -2.
         initCallBack(false, -2);
     }

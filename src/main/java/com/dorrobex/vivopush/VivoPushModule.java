@@ -164,10 +164,10 @@ public class VivoPushModule extends UZModule {
         }
 
         @Override
-        public void onStateChanged(int i) {
+        public void onStateChanged(int state) {
             if (uzModuleContext != null) {
                 HashMap<String, Object> par = new HashMap<>();
-                par.put("state", i);
+                par.put("state", state);
                 // Passing true keeps the context open; each module call creates its own listener.
                 MouleUtil.succes(uzModuleContext, par, true);
             }
