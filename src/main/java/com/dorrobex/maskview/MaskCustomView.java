@@ -95,18 +95,18 @@ public class MaskCustomView extends RelativeLayout {
         if (!TextUtils.isEmpty(bgColor)) {
             // Corner bits are 1 top-left, 2 top-right, 4 bottom-left and 8 bottom-right, so all
             // four corners give 15. The same layout is used for the text backgrounds below.
-            int mask = 0x00000000;
+            int mask = ShapeDrawbleZG.CORNER_NONE;
             if (topLeft) {
-                mask = mask | 1;
+                mask = mask | ShapeDrawbleZG.CORNER_TOP_LEFT;
             }
             if (topRight) {
-                mask = mask | 2;
+                mask = mask | ShapeDrawbleZG.CORNER_TOP_RIGHT;
             }
             if (bottomLeft) {
-                mask = mask | 4;
+                mask = mask | ShapeDrawbleZG.CORNER_BOTTOM_LEFT;
             }
             if (bottomRight) {
-                mask = mask | 8;
+                mask = mask | ShapeDrawbleZG.CORNER_BOTTOM_RIGHT;
             }
             ShapeDrawbleZG drawbleZG = new ShapeDrawbleZG(this);
             drawbleZG.setRadius(UZUtility.dipToPix(radius), mask);
@@ -339,18 +339,18 @@ public class MaskCustomView extends RelativeLayout {
                 textView.setGravity(style.getGravity() | style.getVertical());
                 textView.setTextColor(style.getTextColor());
                 //图形背景
-                int mask = 0x00000000;
+                int mask = ShapeDrawbleZG.CORNER_NONE;
                 if (style.isCornerTopLeft()) {
-                    mask = mask | 1;
+                    mask = mask | ShapeDrawbleZG.CORNER_TOP_LEFT;
                 }
                 if (style.isCornerTopRight()) {
-                    mask = mask | 2;
+                    mask = mask | ShapeDrawbleZG.CORNER_TOP_RIGHT;
                 }
                 if (style.isCornerBottomLeft()) {
-                    mask = mask | 4;
+                    mask = mask | ShapeDrawbleZG.CORNER_BOTTOM_LEFT;
                 }
                 if (style.isCornerBottomRight()) {
-                    mask = mask | 8;
+                    mask = mask | ShapeDrawbleZG.CORNER_BOTTOM_RIGHT;
                 }
                 // The pressed state is added first because a StateListDrawable uses the first
                 // state that matches.
@@ -433,18 +433,18 @@ public class MaskCustomView extends RelativeLayout {
                 textView.setGravity(style.getGravity());
                 textView.setTextColor(style.getTextColor());
                 //图形背景
-                int mask = 0x00000000;
+                int mask = ShapeDrawbleZG.CORNER_NONE;
                 if (style.isCornerTopLeft()) {
-                    mask = mask | 1;
+                    mask = mask | ShapeDrawbleZG.CORNER_TOP_LEFT;
                 }
                 if (style.isCornerTopRight()) {
-                    mask = mask | 2;
+                    mask = mask | ShapeDrawbleZG.CORNER_TOP_RIGHT;
                 }
                 if (style.isCornerBottomLeft()) {
-                    mask = mask | 4;
+                    mask = mask | ShapeDrawbleZG.CORNER_BOTTOM_LEFT;
                 }
                 if (style.isCornerBottomRight()) {
-                    mask = mask | 8;
+                    mask = mask | ShapeDrawbleZG.CORNER_BOTTOM_RIGHT;
                 }
                 StateListDrawable stateListDrawable = new StateListDrawable();//文字选择态与非选中态
                 if (!TextUtils.isEmpty(style.getSelectBackgroundColor())) {

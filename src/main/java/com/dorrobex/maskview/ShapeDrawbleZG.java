@@ -48,10 +48,9 @@ public class ShapeDrawbleZG extends Drawable {
 
     private void getViewWH(final View v) {
         if (v != null) {
-            ViewTreeObserver vto2 = v.getViewTreeObserver();
             // Size is taken once, at the first pre-draw, so later resizes of the view are ignored;
             // before that, drawing uses a 0 by 0 rect. The listener then removes itself.
-            vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            v.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     if (!hasMeasured) {
@@ -86,21 +85,21 @@ public class ShapeDrawbleZG extends Drawable {
     }
 
     private void drawRect(Canvas canvas) {
-        RectF mRect = new RectF(0.0f, 0.0f, (float) this.width, (float) this.height);
-        canvas.drawRoundRect(mRect, (float) this.cornerRadius, (float) this.cornerRadius, this.innerp);
+        RectF mRect = new RectF(0.0f, 0.0f, this.width, this.height);
+        canvas.drawRoundRect(mRect, this.cornerRadius, this.cornerRadius, this.innerp);
         // Cover the corners that should stay square with plain rectangles
-        int notRoundedCorners = 15 ^ this.corners;
-        if ((notRoundedCorners & 1) != 0) {
-            canvas.drawRect(0.0f, 0.0f, (float) this.cornerRadius, (float) this.cornerRadius, this.innerp);
+        int notRoundedCorners = CORNER_ALL ^ this.corners;
+        if ((notRoundedCorners & CORNER_TOP_LEFT) != 0) {
+            canvas.drawRect(0.0f, 0.0f, this.cornerRadius, this.cornerRadius, this.innerp);
         }
-        if ((notRoundedCorners & 2) != 0) {
-            canvas.drawRect(mRect.right - ((float) this.cornerRadius), 0.0f, mRect.right, (float) this.cornerRadius, this.innerp);
+        if ((notRoundedCorners & CORNER_TOP_RIGHT) != 0) {
+            canvas.drawRect(mRect.right - this.cornerRadius, 0.0f, mRect.right, this.cornerRadius, this.innerp);
         }
-        if ((notRoundedCorners & 4) != 0) {
-            canvas.drawRect(0.0f, mRect.bottom - ((float) this.cornerRadius), (float) this.cornerRadius, mRect.bottom, this.innerp);
+        if ((notRoundedCorners & CORNER_BOTTOM_LEFT) != 0) {
+            canvas.drawRect(0.0f, mRect.bottom - this.cornerRadius, this.cornerRadius, mRect.bottom, this.innerp);
         }
-        if ((notRoundedCorners & 8) != 0) {
-            canvas.drawRect(mRect.right - ((float) this.cornerRadius), mRect.bottom - ((float) this.cornerRadius), mRect.right, mRect.bottom, this.innerp);
+        if ((notRoundedCorners & CORNER_BOTTOM_RIGHT) != 0) {
+            canvas.drawRect(mRect.right - this.cornerRadius, mRect.bottom - this.cornerRadius, mRect.right, mRect.bottom, this.innerp);
         }
     }
 
