@@ -236,7 +236,7 @@ public class MaskCustomView extends RelativeLayout {
                 RelativeLayout imageRl = new RelativeLayout(getContext());
                 mainBtnsView.addView(imageRl, params);
                 // The image fills its wrapper, and the wrapper holds the size and position.
-                LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                LayoutParams fillParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
                 if (style.isRadius()) {//圆角
                     MaskImageViewPlus imageView = new MaskImageViewPlus(getContext(), style.getLineColor());
@@ -279,15 +279,15 @@ public class MaskCustomView extends RelativeLayout {
                         imageView.setOnSpeakListener(new MaskImageViewPlus.OnSpeakListener() {
                             @Override
                             public void onSpeakListener() {
-                                JSONObject ret1 = new JSONObject();
-                                setJSONObject(ret1, "status", true);
-                                setJSONObject(ret1, "evenType", "onImageClick");
-                                setJSONObject(ret1, "clickData", style.getData());
-                                callback.onEvent(module, index, ret1);
+                                JSONObject ret = new JSONObject();
+                                setJSONObject(ret, "status", true);
+                                setJSONObject(ret, "evenType", "onImageClick");
+                                setJSONObject(ret, "clickData", style.getData());
+                                callback.onEvent(module, index, ret);
                             }
                         });
                     }
-                    imageRl.addView(imageView, lp3);
+                    imageRl.addView(imageView, fillParams);
                 } else {
                     MaskLineImageView imageView = new MaskLineImageView(getContext(), style.getLineColor());
                     if (style.getPicPath().endsWith(".gif")) {
@@ -318,15 +318,15 @@ public class MaskCustomView extends RelativeLayout {
                         imageView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                JSONObject ret1 = new JSONObject();
-                                setJSONObject(ret1, "status", true);
-                                setJSONObject(ret1, "evenType", "onImageClick");
-                                setJSONObject(ret1, "clickData", style.getData());
-                                callback.onEvent(module, index, ret1);
+                                JSONObject ret = new JSONObject();
+                                setJSONObject(ret, "status", true);
+                                setJSONObject(ret, "evenType", "onImageClick");
+                                setJSONObject(ret, "clickData", style.getData());
+                                callback.onEvent(module, index, ret);
                             }
                         });
                     }
-                    imageRl.addView(imageView, lp3);
+                    imageRl.addView(imageView, fillParams);
                 }
             } else if ("text".equals(style.getType())) {//一个文本
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UZCoreUtil.dipToPix(style.getW()), UZCoreUtil.dipToPix(style.getH()));
@@ -383,11 +383,11 @@ public class MaskCustomView extends RelativeLayout {
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JSONObject ret1 = new JSONObject();
-                        setJSONObject(ret1, "status", true);
-                        setJSONObject(ret1, "evenType", "onTextClick");
-                        setJSONObject(ret1, "clickData", style.getData());
-                        callback.onEvent(module, index, ret1);
+                        JSONObject ret = new JSONObject();
+                        setJSONObject(ret, "status", true);
+                        setJSONObject(ret, "evenType", "onTextClick");
+                        setJSONObject(ret, "clickData", style.getData());
+                        callback.onEvent(module, index, ret);
                     }
                 });
                 mainBtnsView.addView(textView, params);
@@ -470,11 +470,11 @@ public class MaskCustomView extends RelativeLayout {
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JSONObject ret1 = new JSONObject();
-                        setJSONObject(ret1, "status", true);
-                        setJSONObject(ret1, "evenType", "onTextClick");
-                        setJSONObject(ret1, "clickData", style.getData());
-                        callback.onEvent(module, index, ret1);
+                        JSONObject ret = new JSONObject();
+                        setJSONObject(ret, "status", true);
+                        setJSONObject(ret, "evenType", "onTextClick");
+                        setJSONObject(ret, "clickData", style.getData());
+                        callback.onEvent(module, index, ret);
                     }
                 });
                 mainBtnsView.addView(textView, params);

@@ -132,17 +132,16 @@ public class MaskViewModule extends UZModule implements MaskCustomView.IAddEvent
                     LayoutParams params;
                     int mX = 0;
                     int mY = 0;
-                    // -1 matches LayoutParams.MATCH_PARENT, so a missing rect or a missing w or h
-                    // fills the content view.
-                    int mW = -1;
-                    int mH = -1;
+                    // A missing rect or a missing w or h fills the content view.
+                    int mW = LayoutParams.MATCH_PARENT;
+                    int mH = LayoutParams.MATCH_PARENT;
                     if (rectInfo != null) {
                         mX = rectInfo.optInt("x", 0);
                         mY = rectInfo.optInt("y", 0);
-                        mW = rectInfo.optInt("w", -1);
-                        mH = rectInfo.optInt("h", -1);
+                        mW = rectInfo.optInt("w", LayoutParams.MATCH_PARENT);
+                        mH = rectInfo.optInt("h", LayoutParams.MATCH_PARENT);
                     }
-                    // Only positive sizes are converted from dip to pixels, so -1 reaches
+                    // Only positive sizes are converted from dip to pixels, so MATCH_PARENT reaches
                     // LayoutParams unchanged. At density 2, a w of 100 becomes 200 px. A w of 0
                     // stays 0.
                     if (mW > 0) {
@@ -463,10 +462,10 @@ public class MaskViewModule extends UZModule implements MaskCustomView.IAddEvent
                 JSONObject style = styles.optJSONObject(j);
                 String type = style.optString("type");
                 // x, y, w and h default to 0 and are stored as given, without dip conversion here.
-                int x1 = style.optInt("x", 0);
-                int y1 = style.optInt("y", 0);
-                int w1 = style.optInt("w", 0);
-                int h1 = style.optInt("h", 0);
+                int x = style.optInt("x", 0);
+                int y = style.optInt("y", 0);
+                int w = style.optInt("w", 0);
+                int h = style.optInt("h", 0);
                 String picPath = style.optString("pic");
                 String text = style.optString("text");
                 if ("image".equals(type)) {
@@ -479,10 +478,10 @@ public class MaskViewModule extends UZModule implements MaskCustomView.IAddEvent
                         boolean isOpenGesture = style.optBoolean("isOpenGesture", false);
 
                         MaskBtnStyles btnStyles = new MaskBtnStyles();
-                        btnStyles.setX(x1);
-                        btnStyles.setY(y1);
-                        btnStyles.setW(w1);
-                        btnStyles.setH(h1);
+                        btnStyles.setX(x);
+                        btnStyles.setY(y);
+                        btnStyles.setW(w);
+                        btnStyles.setH(h);
                         btnStyles.setType(type);
                         // The pic path is resolved through the module context, so relative and
                         // widget paths are turned into real paths before the view loads them.
@@ -513,10 +512,10 @@ public class MaskViewModule extends UZModule implements MaskCustomView.IAddEvent
                         boolean isBold = style.optBoolean("isBold", false);
 
                         MaskBtnStyles btnStyles = new MaskBtnStyles();
-                        btnStyles.setX(x1);
-                        btnStyles.setY(y1);
-                        btnStyles.setW(w1);
-                        btnStyles.setH(h1);
+                        btnStyles.setX(x);
+                        btnStyles.setY(y);
+                        btnStyles.setW(w);
+                        btnStyles.setH(h);
                         btnStyles.setType(type);
                         btnStyles.setText(text);
                         btnStyles.setTextSize(textSize);
@@ -566,10 +565,10 @@ public class MaskViewModule extends UZModule implements MaskCustomView.IAddEvent
                     String rightColor = style.optString("rightColor");
 
                     MaskBtnStyles btnStyles = new MaskBtnStyles();
-                    btnStyles.setX(x1);
-                    btnStyles.setY(y1);
-                    btnStyles.setW(w1);
-                    btnStyles.setH(h1);
+                    btnStyles.setX(x);
+                    btnStyles.setY(y);
+                    btnStyles.setW(w);
+                    btnStyles.setH(h);
                     btnStyles.setType(type);
                     btnStyles.setProgress(progress);
                     // An empty leftColor defaults to blue and an empty rightColor to green. Given
@@ -603,10 +602,10 @@ public class MaskViewModule extends UZModule implements MaskCustomView.IAddEvent
                         boolean isBold = style.optBoolean("isBold", false);
 
                         MaskBtnStyles btnStyles = new MaskBtnStyles();
-                        btnStyles.setX(x1);
-                        btnStyles.setY(y1);
-                        btnStyles.setW(w1);
-                        btnStyles.setH(h1);
+                        btnStyles.setX(x);
+                        btnStyles.setY(y);
+                        btnStyles.setW(w);
+                        btnStyles.setH(h);
                         btnStyles.setType(type);
                         btnStyles.setText(text);
                         btnStyles.setTextSize(textSize);
