@@ -86,7 +86,7 @@ public class LogUtil {
 
         try {
             // The path returned here is concatenated directly, so it needs a trailing separator.
-            java.lang.String infoPath = UZUtility.getExternaStoragePath() + ".timer/";
+            String infoPath = UZUtility.getExternaStoragePath() + ".timer/";
             File path = new File(infoPath, "info.log");
             //If the folder doesn't exist, then create it.
             if (!path.getParentFile().exists()) {
