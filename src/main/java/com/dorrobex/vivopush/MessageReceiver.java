@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * 接收状态的类MessageReceiver继承了OpenClientPushMessageReceiver类，并实现了相应的回调函数。
  */
 public class MessageReceiver extends OpenClientPushMessageReceiver {
-    /**
-     * Only the latest listener registered for each event is kept, because the fields are static.
-     */
     public static final String TAG = MessageReceiver.class.getSimpleName();
 
 
+    /**
+     * Only the latest listener registered for each event is kept, because the fields are static.
+     */
     public static UZModuleContext regIdListener;
     public static UZModuleContext messageClicked;
 
